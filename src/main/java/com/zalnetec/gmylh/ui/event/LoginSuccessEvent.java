@@ -1,0 +1,4 @@
+package com.zalnetec.gmylh.ui.event;
+
+public class LoginSuccessEvent extends BaseEvent {
+}
