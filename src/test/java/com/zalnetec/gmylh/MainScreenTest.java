@@ -39,9 +39,9 @@ public class MainScreenTest {
         app.getSharedPreferences("user", 0).edit().putString("userid", "u42").commit();
         LoadingActivity splash = Robolectric.setupActivity(LoadingActivity.class);
         assertEquals("u42", UserInfo.getIntance().userid);
-        Wait.seconds(1);
+        Run.seconds(1);
         assertFalse(splash.isFinishing());
-        Wait.seconds(1);
+        Run.seconds(1);
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -51,7 +51,7 @@ public class MainScreenTest {
     public void tabsPagerBackAndLogin() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ViewPager pager = findPager(main.getWindow().getDecorView());
+        ViewPager pager = Run.pager(main.getWindow().getDecorView());
         ViewGroup strip = (ViewGroup) ((HorizontalScrollView) main.findViewById(R.id.scrollView)).getChildAt(0);
         assertEquals(6, strip.getChildCount());
         assertEquals(6, pager.getAdapter().getCount());
@@ -80,20 +80,5 @@ public class MainScreenTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
         controller.destroy();
-    }
-
-    static ViewPager findPager(android.view.View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

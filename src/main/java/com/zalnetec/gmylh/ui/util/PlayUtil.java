@@ -21,7 +21,7 @@ public class PlayUtil {
 
     private static PlayUtil instance;
 
-    private final Context context;
+    private Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer player;
     private String url;
@@ -42,14 +42,14 @@ public class PlayUtil {
         }
     };
 
-    private PlayUtil(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /**
+     * The one player; it broadcasts through the application of the latest caller.
+     */
     public static synchronized PlayUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new PlayUtil(context);
+            instance = new PlayUtil();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,8 +54,16 @@ public class XListView extends ListView {
         return view;
     }
 
+    /**
+     * Keeps the list's own layout params, which tell the list that the view is a header or footer.
+     */
     private static void setHeight(View view, int height) {
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
+        }
+        params.height = height;
+        view.setLayoutParams(params);
     }
 
     public void setXListViewListener(IXListViewListener l) {
