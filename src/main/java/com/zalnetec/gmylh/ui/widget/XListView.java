@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,9 +30,9 @@ public class XListView extends ListView {
         super(context, attrs);
         threshold = (int) (60 * getResources().getDisplayMetrics().density);
         header = hint();
-        addHeaderView(header, null, false);
+        addHeaderView((View) header.getParent(), null, false);
         footer = hint();
-        footer.setOnClickListener(new OnClickListener() {
+        ((View) footer.getParent()).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pullLoad && !loading && listener != null) {
@@ -43,27 +42,25 @@ public class XListView extends ListView {
                 }
             }
         });
-        addFooterView(footer, null, false);
+        addFooterView((View) footer.getParent(), null, false);
         stopRefresh();
         setPullLoadEnable(false);
     }
 
+    /**
+     * A hint in a box that wraps it: the list measures its rows freely, so the hint's own
+     * height, 0 when hidden, decides the row's.
+     */
     private TextView hint() {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
+        new LinearLayout(getContext()).addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 0);
         return view;
     }
 
-    /**
-     * Keeps the list's own layout params, which tell the list that the view is a header or footer.
-     */
     private static void setHeight(View view, int height) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params == null) {
-            params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
-        }
-        params.height = height;
-        view.setLayoutParams(params);
+        view.getLayoutParams().height = height;
+        view.requestLayout();
     }
 
     public void setXListViewListener(IXListViewListener l) {
@@ -97,8 +94,10 @@ public class XListView extends ListView {
                 downY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                // The hidden hint row has no height, so at the top the first row shown may be 1.
                 float pulled = (ev.getRawY() - downY) / 2;
-                if (pullRefresh && downY >= 0 && getFirstVisiblePosition() == 0 && pulled > 0) {
+                if (pullRefresh && downY >= 0 && pulled > 0
+                        && getFirstVisiblePosition() <= 1 && getChildAt(0).getTop() >= 0) {
                     header.setText(pulled > threshold ? "松开刷新" : "下拉刷新");
                     setHeight(header, (int) pulled);
                 }
