@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,54 +13,35 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalnetec.gmylh.R;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The albums of the music page's grid: image and title. Each cell's tag is its ViewHolder.
  */
-public class MusicAdapter extends BaseAdapter {
+public class MusicAdapter extends ArrayAdapter<MusicItemModel> {
 
-    protected final Context context;
-    private final List<MusicItemModel> list = new ArrayList<MusicItemModel>();
     private final DisplayImageOptions options = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.item_image_defult).showImageForEmptyUri(R.drawable.item_image_defult)
             .showImageOnFail(R.drawable.item_image_defult).cacheInMemory(true).cacheOnDisk(true).build();
 
     public MusicAdapter(Context context) {
-        this.context = context;
+        super(context, 0);
     }
 
     public void refresh(List<MusicItemModel> l) {
-        list.clear();
-        addData(l);
+        clear();
+        addAll(l);
     }
 
     public void addData(List<MusicItemModel> l) {
-        list.addAll(l);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        addAll(l);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_music, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_music, parent, false);
             holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.title = (TextView) convertView.findViewById(R.id.title);
@@ -68,7 +49,7 @@ public class MusicAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.data = list.get(position);
+        holder.data = getItem(position);
         holder.title.setText(holder.data.getTitle());
         ImageLoader.getInstance().displayImage(holder.data.getImageUrl(), holder.image, options);
         return convertView;

@@ -18,11 +18,11 @@ public class MusicListAdapter extends MusicAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
             convertView.setTag(new ViewHolder());
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.data = (com.zalnetec.gmylh.ui.model.MusicItemModel) getItem(position);
+        holder.data = getItem(position);
         ((TextView) convertView).setText(holder.data.getMusicName());
         return convertView;
     }

@@ -1,10 +1,9 @@
 package com.zalnetec.gmylh.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,24 +12,21 @@ import com.cmsc.cmmusic.common.CPManagerInterface;
 import com.cmsc.cmmusic.common.data.OrderResult;
 import com.zalnetec.gmylh.ui.model.PayModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The recharge options; tapping one orders it as a monthly subscription, with the loading dialog
  * shown through the listener until the answer comes.
  */
-public class PayGridAdaptar extends BaseAdapter {
+public class PayGridAdaptar extends ArrayAdapter<PayModel.Bout> {
 
-    private final Context context;
-    private final List<PayModel.Bout> list = new ArrayList<PayModel.Bout>();
     private LoadingDialogListioner loadingDialogListener;
 
     /**
      * @param isCp kept for the callers; every option is ordered the same way
      */
     public PayGridAdaptar(Context context, boolean isCp) {
-        this.context = context;
+        super(context, android.R.layout.simple_list_item_1);
     }
 
     public void setLoadingDialogListener(LoadingDialogListioner l) {
@@ -38,50 +34,32 @@ public class PayGridAdaptar extends BaseAdapter {
     }
 
     public void refresh(List<PayModel.Bout> l) {
-        list.clear();
-        list.addAll(l);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        clear();
+        addAll(l);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        final PayModel.Bout bout = list.get(position);
-        ((TextView) convertView).setText(bout.getLabel());
-        convertView.setOnClickListener(new View.OnClickListener() {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        final PayModel.Bout bout = getItem(position);
+        view.setText(bout.getLabel());
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 order(bout);
             }
         });
-        return convertView;
+        return view;
     }
 
     private void order(PayModel.Bout bout) {
         loadingDialogListener.showLoading();
-        CPManagerInterface.openCPMonth(context, bout.getId(), "", new CMMusicCallback<OrderResult>() {
+        CPManagerInterface.openCPMonth(getContext(), bout.getId(), "", new CMMusicCallback<OrderResult>() {
             @Override
             public void operationResult(OrderResult result) {
                 loadingDialogListener.hideLoading();
                 boolean ok = result != null && "000000".equals(result.getResCode());
-                Toast.makeText(context, ok ? "订购成功" : "订购失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ok ? "订购成功" : "订购失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
