@@ -10,8 +10,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.zalnetec.gmylh.ui.MainActivity;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
+
+import netlib.net.volley.VolleyErrorUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +66,12 @@ public class MusicPageTest {
         GridView grid = (GridView) page.findViewById(R.id.listView);
         Run.until(() -> grid.getAdapter().getCount() == 6);
         assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void eachErrorKindHasItsMessage() {
+        assertEquals("网络连接超时", VolleyErrorUtil.disposeError(new TimeoutError()));
+        assertEquals("服务器错误", VolleyErrorUtil.disposeError(new ServerError()));
+        assertEquals("数据解析错误", VolleyErrorUtil.disposeError(new ParseError()));
     }
 }
