@@ -86,6 +86,8 @@ public class AlbumPageTest {
         load("album2", 2);
         loadMore();
         Run.until(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        loadMore();
+        Run.until(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(2, tracks());
     }
 
@@ -93,6 +95,7 @@ public class AlbumPageTest {
     public void previewGoesToTheBarAndPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         Activity page = load("album1", 3);
+        tapTrack(list, 1);
         tapTrack(list, 2).findViewById(R.id.try_music).performClick();
         Run.until(() -> "开始试听".equals(ShadowToast.getTextOfLatestToast()));
         Run.seconds(2);

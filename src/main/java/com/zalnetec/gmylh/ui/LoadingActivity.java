@@ -10,6 +10,8 @@ import com.zalnetec.gmylh.ui.util.SharedPreferencesUtil;
 import com.zalnetec.gmylh.ui.util.UserInfo;
 
 public class LoadingActivity extends BaseFragmentActivity {
+	private Handler handler = new Handler();
+
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -38,8 +40,8 @@ public class LoadingActivity extends BaseFragmentActivity {
 		// MainActivity can read it.
 		UserInfo.getIntance().userid = SharedPreferencesUtil.getUserid(this);
 			// Opens MainActivity after 2 * 1000 = 2000 ms and finishes this screen, so Back does
-			// not return to it.
-			new Handler().postDelayed(new Runnable() {
+			// not return to it. Leaving this screen first cancels it in onDestroy.
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -49,5 +51,11 @@ public class LoadingActivity extends BaseFragmentActivity {
 					finish();
 				}
 			}, 2 * 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

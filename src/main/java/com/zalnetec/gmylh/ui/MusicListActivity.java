@@ -126,8 +126,11 @@ public class MusicListActivity extends BaseNetActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				currentPosition = position;
-				// The adapter index is the list position minus 2, so exactly two rows must sit
-				// above the data. Tapping one of them gives a negative index.
+				// The adapter index is the list position minus 2: two header rows sit above the
+				// data, and a tap on one of them is ignored.
+				if (position < 2) {
+					return;
+				}
 				musicItemModel = (MusicItemModel) adapter.getItem(position - 2);
 				Log.e("aaa", musicItemModel.getMusicName());
 				// Keeps the tapped row's holder; playMusic writes the preview url into
@@ -163,9 +166,10 @@ public class MusicListActivity extends BaseNetActivity implements
 						((Activity) mContext).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// Only "000000" counts as success here; any other code keeps
-								// isMing true.
-								if (cancelResult.getResCode().equals("000000")) {
+								// Only "000000" counts as success here; any other code, or no
+								// result, keeps isMing true.
+								if (cancelResult != null
+										&& "000000".equals(cancelResult.getResCode())) {
 									UserInfo.getIntance().isMing = false;
 									setOrder(false);
 									Toast.makeText(mContext, "退订成功", 0).show();
@@ -288,9 +292,8 @@ public class MusicListActivity extends BaseNetActivity implements
 								if (result != null) {
 									// The service reports success as either "000000" or "0"; both
 									// are accepted.
-									if (result.getResCode().equalsIgnoreCase(
-											"000000")
-											|| result.getResCode().equals("0")) {
+									if ("000000".equalsIgnoreCase(result.getResCode())
+											|| "0".equals(result.getResCode())) {
 										downLoadMap3(result.getDownUrl(),
 												musicInfoResult.getMusicInfo()
 														.getSongName());
@@ -342,8 +345,8 @@ public class MusicListActivity extends BaseNetActivity implements
 									LogUtil.debug("b  = " + queryResult);
 
 									// Subscribed only when the reply message equals "已订购" exactly.
-									UserInfo.getIntance().isMing = queryResult
-											.getResMsg().equals("已订购");
+									UserInfo.getIntance().isMing = queryResult != null
+											&& "已订购".equals(queryResult.getResMsg());
 									((Activity) mContext)
 											.runOnUiThread(new Runnable() {
 												@Override
@@ -438,12 +441,18 @@ public class MusicListActivity extends BaseNetActivity implements
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									QueryResult queryResult = CPManagerInterface
+									final QueryResult queryResult = CPManagerInterface
 											.queryCPMonth(mContext, deductionId);
 									LogUtil.debug("b  = " + queryResult);
-									// Runs on the worker thread started above and touches the
-									// dialog from there.
-									setOrder(queryResult.getResMsg().equals("已订购"));
+									// The query runs on this worker thread; the dialog is
+									// changed on the UI thread.
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											setOrder(queryResult != null
+													&& "已订购".equals(queryResult.getResMsg()));
+										}
+									});
 								}
 							}).start();
 							adapter.refresh(model.getTitleList());
@@ -497,6 +506,7 @@ public class MusicListActivity extends BaseNetActivity implements
 					public void onErrorResponse(VolleyError volleyError) {
 						hideLoadingDialog();
 						listView.stopRefresh();
+						listView.stopLoadMore();
 						Toast.makeText(mContext,
 								VolleyErrorUtil.disposeError(volleyError), 0)
 								.show();

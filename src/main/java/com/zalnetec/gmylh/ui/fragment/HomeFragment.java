@@ -26,10 +26,9 @@ public class HomeFragment extends BaseFragment {
 
     private PlanePagerAdapter pagerAdapter;
     /**
-     * Static, so the last created fragment's pager is the one every instance and event handler
-     * drives.
+     * Each fragment drives its own pager.
      */
-    private static MainViewPager viewPager;
+    private MainViewPager viewPager;
     private TitleTabHorizontalScrollView titkeScrollView;
 
     private List<String> titleList = new ArrayList<String>();
