@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.zalnetec.gmylh.BuildConfig;
 import com.zalnetec.gmylh.R;
 import com.zalnetec.gmylh.ui.MusicListActivity;
 import com.zalnetec.gmylh.ui.adapter.MusicAdapter;
@@ -115,9 +116,9 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 				Intent intent = new Intent(mContext, MusicListActivity.class);
 				intent.putExtra("model", holder .data);
 				Log.e("ppppaa", "" + position);
-				// These two literals never match, so only the else branch runs: position 3 alone
-				// is flagged isCp.
-				if ("com.zalnetec.timespace".equals("com.zalnetec.gmylh")) {
+				// The positions flagged isCp depend on the build's application id; for the
+				// timespace build only position 3 is.
+				if (BuildConfig.APPLICATION_ID.equals("com.zalnetec.gmylh")) {
 					if (position == 6 || position == 4 || position == 5 || position == 3) {
 						intent.putExtra("isCp", true);
 					} else {

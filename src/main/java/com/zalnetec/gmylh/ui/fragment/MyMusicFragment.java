@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnetec.gmylh.BuildConfig;
 import com.zalnetec.gmylh.R;
 import com.zalnetec.gmylh.ui.DownLoadActivity;
 import com.zalnetec.gmylh.ui.LocMusicActivity;
@@ -83,8 +84,8 @@ public class MyMusicFragment extends BaseSynchronousFragment {
         listView = (XListView) view.findViewById(R.id.listView);
         View titleView = LayoutInflater.from(mContext).inflate(R.layout.view_music_title, null);
         ImageView image = (ImageView) titleView.findViewById(R.id.img_my_music);
-        // The literals never match, so the timespace image is always the one shown.
-        if ("com.zalnetec.timespace".equals("com.zalnetec.gmylh")) {
+        // The image follows the build's application id, as the splash logo does.
+        if (BuildConfig.APPLICATION_ID.equals("com.zalnetec.gmylh")) {
             image.setImageResource(R.drawable.img_my_muisc);
         } else {
             image.setImageResource(R.drawable.image_timespace_mymusic);
