@@ -172,10 +172,10 @@ public class MusicListActivity extends BaseNetActivity implements
 										&& "000000".equals(cancelResult.getResCode())) {
 									UserInfo.getIntance().isMing = false;
 									setOrder(false);
-									Toast.makeText(mContext, "退订成功", 0).show();
+									Toast.makeText(mContext, "退订成功", Toast.LENGTH_SHORT).show();
 								} else {
 									UserInfo.getIntance().isMing = true;
-									Toast.makeText(mContext, "退订失败", 0).show();
+									Toast.makeText(mContext, "退订失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
@@ -212,7 +212,7 @@ public class MusicListActivity extends BaseNetActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(mContext, "信息不全", 0).show();
+									Toast.makeText(mContext, "信息不全", Toast.LENGTH_SHORT).show();
 								}
 							});
 						}
@@ -255,7 +255,7 @@ public class MusicListActivity extends BaseNetActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(mContext, "开始试听", 0).show();
+									Toast.makeText(mContext, "开始试听", Toast.LENGTH_SHORT).show();
 								}
 							});
 
@@ -299,15 +299,15 @@ public class MusicListActivity extends BaseNetActivity implements
 														.getSongName());
 
 										Toast.makeText(mContext, "获取成功，自动下载",
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									} else {
-										Toast.makeText(mContext, "获取失败", 0).show();
+										Toast.makeText(mContext, "获取失败", Toast.LENGTH_SHORT).show();
 										// Not subscribed yet: start the monthly subscription
 										openCpMonth(deductionId);
 									}
 								} else {
 									Toast.makeText(mContext, "查询不到信息，请稍后再试",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 
 								}
 							}
@@ -353,7 +353,7 @@ public class MusicListActivity extends BaseNetActivity implements
 												public void run() {
 													Toast.makeText(mContext,
 															"订购成功,请重新下载",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 												}
 											});
 								}
@@ -464,7 +464,7 @@ public class MusicListActivity extends BaseNetActivity implements
 						hideLoadingDialog();
 						listView.stopRefresh();
 						Toast.makeText(mContext,
-								VolleyErrorUtil.disposeError(volleyError), 0)
+								VolleyErrorUtil.disposeError(volleyError), Toast.LENGTH_SHORT)
 								.show();
 					}
 				}, mContext);
@@ -508,7 +508,7 @@ public class MusicListActivity extends BaseNetActivity implements
 						listView.stopRefresh();
 						listView.stopLoadMore();
 						Toast.makeText(mContext,
-								VolleyErrorUtil.disposeError(volleyError), 0)
+								VolleyErrorUtil.disposeError(volleyError), Toast.LENGTH_SHORT)
 								.show();
 					}
 				}, mContext);
