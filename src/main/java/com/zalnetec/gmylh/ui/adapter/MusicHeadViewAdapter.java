@@ -117,8 +117,8 @@ public class MusicHeadViewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are identified by the view itself, matching what instantiateItem returns.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -47,11 +47,11 @@ public class MyMusicFragment extends BaseSynchronousFragment {
      * The index argument is stored in the bundle, but initData always sets the field to 2.
      */
     public static MyMusicFragment getInstance(int index) {
-        MyMusicFragment q = new MyMusicFragment();
+        MyMusicFragment fragment = new MyMusicFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        q.setArguments(bundle);
-        return q;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private List<String> list = new ArrayList<>();
