@@ -389,7 +389,7 @@ public class MusicListActivity extends BaseNetActivity implements
 					// The progress values are also stored in PlayUtil, so other screens can read
 					// them.
 					PlayUtil.getInstance(MusicListActivity.this).currentTime = intent.getIntExtra("current", 0);
-					PlayUtil.getInstance(MusicListActivity.this).toal = intent.getIntExtra("total", 0);
+					PlayUtil.getInstance(MusicListActivity.this).total = intent.getIntExtra("total", 0);
 					break;
 				default:
 					break;

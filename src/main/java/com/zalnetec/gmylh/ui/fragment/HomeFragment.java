@@ -29,7 +29,7 @@ public class HomeFragment extends BaseFragment {
      * Each fragment drives its own pager.
      */
     private MainViewPager viewPager;
-    private TitleTabHorizontalScrollView titkeScrollView;
+    private TitleTabHorizontalScrollView titleScrollView;
 
     private List<String> titleList = new ArrayList<String>();
 
@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         viewPager = (MainViewPager) view.findViewById(R.id.mainViewPager);
-        titkeScrollView = (TitleTabHorizontalScrollView) view.findViewById(R.id.scrollView);
+        titleScrollView = (TitleTabHorizontalScrollView) view.findViewById(R.id.scrollView);
         // Uses the activity's fragment manager, so mContext must be a FragmentActivity or this
         // cast fails.
         pagerAdapter = new PlanePagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager());
@@ -66,17 +66,17 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initWidgetActions() {
-        titkeScrollView.setViewPager(viewPager);
+        titleScrollView.setViewPager(viewPager);
 
-        titkeScrollView.setOnItemClickListener(new TitleTabHorizontalScrollView.OnItemClickListener() {
+        titleScrollView.setOnItemClickListener(new TitleTabHorizontalScrollView.OnItemClickListener() {
 
             @Override
-            public void clickItem(int postion) {
-                viewPager.setCurrentItem(postion);
+            public void clickItem(int position) {
+                viewPager.setCurrentItem(position);
             }
         });
         // Titles are set after the pager is attached so the tab strip can follow page changes.
-        titkeScrollView.setAllTitle(titleList);
+        titleScrollView.setAllTitle(titleList);
         // Keeps up to six pages on each side alive, so all six tabs stay built and are not
         // recreated on swipe.
         viewPager.setOffscreenPageLimit(6);

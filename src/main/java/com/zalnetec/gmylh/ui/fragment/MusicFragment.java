@@ -278,7 +278,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 					broadcastingStationView.setTime(intent.getIntExtra("current", 0), intent.getIntExtra("total", 0));
 					broadcastingStationView.setName("" + intent.getStringExtra("name"));
 					PlayUtil.getInstance(mContext).currentTime = intent.getIntExtra("current", 0);
-					PlayUtil.getInstance(mContext).toal = intent.getIntExtra("total", 0);
+					PlayUtil.getInstance(mContext).total = intent.getIntExtra("total", 0);
 					LogUtil.debug("----PLAY_TIME-----");
 					break;
 			}

@@ -30,7 +30,7 @@ import netlib.util.StringUtil;
  */
 public class MyMusicFragment extends BaseSynchronousFragment {
 
-    private NewsJsonHelper jsonHleper;
+    private NewsJsonHelper jsonHelper;
     private int index;
 
     private XListView listView;
@@ -60,7 +60,7 @@ public class MyMusicFragment extends BaseSynchronousFragment {
     @Override
     protected void initData() {
         index = 2;
-        jsonHleper = new NewsJsonHelper(mContext);
+        jsonHelper = new NewsJsonHelper(mContext);
         // Two rows; with the header in the list they appear at positions 2 and 3, which is what
         // clickItem checks.
         list.add("正在下载");

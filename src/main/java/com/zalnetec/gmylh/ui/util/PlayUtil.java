@@ -29,7 +29,7 @@ public class PlayUtil {
 
     /** Last progress seen by the screens, in milliseconds. */
     public int currentTime;
-    public int toal;
+    public int total;
 
     private final Runnable progress = new Runnable() {
         @Override

@@ -82,6 +82,6 @@ public class TitleTabHorizontalScrollView extends HorizontalScrollView {
     }
 
     public interface OnItemClickListener {
-        void clickItem(int postion);
+        void clickItem(int position);
     }
 }
