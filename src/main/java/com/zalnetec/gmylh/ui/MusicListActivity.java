@@ -143,7 +143,7 @@ public class MusicListActivity extends BaseNetActivity implements
 		broadcastingStationView.setPlayOnClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				broadcastingStationView.playOnclik();
+				broadcastingStationView.playOnClick();
 			}
 		});
 
@@ -294,7 +294,7 @@ public class MusicListActivity extends BaseNetActivity implements
 									// are accepted.
 									if ("000000".equalsIgnoreCase(result.getResCode())
 											|| "0".equals(result.getResCode())) {
-										downLoadMap3(result.getDownUrl(),
+										downloadMp3(result.getDownUrl(),
 												musicInfoResult.getMusicInfo()
 														.getSongName());
 
@@ -561,7 +561,7 @@ public class MusicListActivity extends BaseNetActivity implements
 	/**
 	 * 下载MP3
 	 */
-	public void downLoadMap3(String url, String title) {
+	public void downloadMp3(String url, String title) {
 		// The download is handed off as an EventBus event; the title gets ".mp3" appended to
 		// become the file name.
 		AsyncModel model = new AsyncModel();

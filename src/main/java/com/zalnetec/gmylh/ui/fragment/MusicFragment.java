@@ -137,7 +137,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 		broadcastingStationView.setPlayOnClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				broadcastingStationView.playOnclik();
+				broadcastingStationView.playOnClick();
 			}
 		});
 	}
@@ -288,7 +288,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 	/**
 	 * 下载mp3文件
 	 */
-	public void downLoadMap3(String url, String title) {
+	public void downloadMp3(String url, String title) {
 		AsyncModel model = new AsyncModel();
 		// The downloaded file name is the title plus ".mp3", so a title that already ends in it
 		// gets the suffix twice.

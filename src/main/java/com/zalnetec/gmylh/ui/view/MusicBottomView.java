@@ -65,7 +65,7 @@ public class MusicBottomView extends LinearLayout {
     /**
      * Plays the held track, or stops it when it is the one playing.
      */
-    public void playOnclik() {
+    public void playOnClick() {
         if (data == null || data.getMusicUrl() == null) {
             return;
         }
