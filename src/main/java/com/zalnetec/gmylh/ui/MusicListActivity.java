@@ -202,7 +202,7 @@ public class MusicListActivity extends BaseNetActivity implements
 								MusicListActivity.this.hideLoadingDialog();
 							}
 						});
-						if (NetWorkRout.hashToken(mContext) && musicInfoResult != null
+						if (NetWorkRout.isNetworkConnected(mContext) && musicInfoResult != null
 								&& musicInfoResult.getMusicInfo().getMusicId() != null) {
 							// Passes deductionId as the cpid; it is still "" if the list response
 							// has not arrived.
@@ -242,7 +242,7 @@ public class MusicListActivity extends BaseNetActivity implements
 
 							}
 						});
-						if (NetWorkRout.hashToken(mContext) && musicInfoResult != null
+						if (NetWorkRout.isNetworkConnected(mContext) && musicInfoResult != null
 								&& musicInfoResult.getMusicInfo().getMusicId() != null) {
 							// Message 10 runs after 2000 ms. By then holder.data carries the
 							// preview url set just below, and the bottom player takes it from
@@ -272,7 +272,7 @@ public class MusicListActivity extends BaseNetActivity implements
 				}.start();
 			}
 		});
-		testData();
+		loadData();
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class MusicListActivity extends BaseNetActivity implements
 	 * Loads the first page from the model url. On code 0 it also enables load-more and checks the
 	 * subscription state for the returned deductionId.
 	 */
-	private void testData() {
+	private void loadData() {
 		showLoadingDialog();
 
 		headView.setData(musicModel.getImageUrl());
@@ -474,7 +474,7 @@ public class MusicListActivity extends BaseNetActivity implements
 
 	}
 
-	private void testAddData() {
+	private void loadMoreData() {
 		showLoadingDialog();
 
 		headView.setData(musicModel.getImageUrl());
@@ -530,9 +530,9 @@ public class MusicListActivity extends BaseNetActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0) {
-				testData();
+				loadData();
 			} else if (msg.what == 1) {
-				testAddData();
+				loadMoreData();
 			} 
 			else if (msg.what == 10) {
 				broadcastingStationView.setData(holder.data);

@@ -150,13 +150,13 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 
 	@Override
 	protected void refreshData() {
-		testData();
+		loadData();
 	}
 
 	/**
 	 * 获取主界面数据
 	 */
-	private void testData() {
+	private void loadData() {
 		showLoadingDialog();
 		Log.e("aaa", "11111");
 		String url = getResources().getString(R.string.url_online_music);
@@ -204,9 +204,9 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				testData();
+				loadData();
 			} else if (msg.what == 1) {
-				testAddData();
+				loadMoreData();
 			} else if(msg.what == 10){
 				// Needs a prior grid tap; before one, holder is null.
 				broadcastingStationView.setData(holder.data);
@@ -221,7 +221,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 	/**
 	 * 从本地资源加载更多数据
 	 */
-	private void testAddData() {
+	private void loadMoreData() {
 
 		// More items come from a bundled raw JSON file, not from the network.
 		adapter.addData(new Gson().fromJson(StringUtil.readTextFileFromRawResourceId(mContext, R.raw.music_more), MusicListModel.class).getMusicList());

@@ -69,7 +69,7 @@ public class MyMusicFragment extends BaseSynchronousFragment {
 
     @Override
     protected void refreshData() {
-        testData();
+        loadData();
 
     }
 
@@ -100,7 +100,7 @@ public class MyMusicFragment extends BaseSynchronousFragment {
     /**
      * 加载列表数据
      */
-    private void testData() {
+    private void loadData() {
         listView.stopRefresh();
         // The parsed model is not used; only the fixed two-entry list fills the adapter.
         NewsModel model = new Gson().fromJson(StringUtil.readTextFileFromRawResourceId(mContext, R.raw.run), NewsModel.class);

@@ -9,7 +9,7 @@ public class NetWorkRout {
     /**
      * True when the device has a connected network.
      */
-    public static boolean hashToken(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
