@@ -92,7 +92,7 @@ public class MusicListActivity extends BaseNetActivity implements
 		adapter = new MusicListAdapter(mContext);
 		// Playback broadcasts arrive on this action; they are unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter(
-				"broadcast_news_digest_intent_filter");
+				PlayUtil.ACTION);
 		mContext.registerReceiver(receiver, filter);
 		hideLoadingDialog();
 	}
@@ -368,7 +368,7 @@ public class MusicListActivity extends BaseNetActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// 通过Intent传递过来的消息
 			int broadcastType = intent.getIntExtra(
-					"broadcast_news_digest_push_type_key", -1);
+					PlayUtil.TYPE, -1);
 			// Type 2 stops playback, type 3 passes the stopped url to the player view, type 4
 			// reports progress. Other values, including the -1 default, are ignored.
 			switch (broadcastType) { // 根据消息的类型进行相关的UI更新

@@ -74,7 +74,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 		adapter = new MusicAdapter(mContext);
 		// The receiver listens for player broadcasts; it is unregistered in onDestroy, so both
 		// must stay paired.
-		IntentFilter intentFilter = new IntentFilter("broadcast_news_digest_intent_filter");
+		IntentFilter intentFilter = new IntentFilter(PlayUtil.ACTION);
 		mContext.registerReceiver(receiver, intentFilter);
 		initLoadingDialog();
 		hideLoadingDialog();
@@ -261,7 +261,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The type is -1 when the extra is absent, and that matches no case.
-			int type = intent.getIntExtra("broadcast_news_digest_push_type_key", -1);
+			int type = intent.getIntExtra(PlayUtil.TYPE, -1);
 			switch (type) {
 				case 3:
 					LogUtil.debug("----PLAY_STOP-----");
